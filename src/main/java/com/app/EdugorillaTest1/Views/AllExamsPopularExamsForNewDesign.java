@@ -1,6 +1,7 @@
 package com.app.EdugorillaTest1.Views;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.graphics.Typeface;
@@ -53,6 +54,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
 import timber.log.Timber;
 
 /**
@@ -92,6 +95,11 @@ public class AllExamsPopularExamsForNewDesign extends AppCompatActivity {
 
   @BindView(R.id.ll_search_exam)
   LinearLayout linearLayout_exam_search;
+
+  @Override
+  protected void attachBaseContext(Context newBase) {
+    super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+  }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
