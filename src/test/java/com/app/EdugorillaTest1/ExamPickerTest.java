@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.app.EdugorillaTest1.Helpers.CommonMethods;
 import com.app.EdugorillaTest1.Views.AllExamsPopularExamsForNewDesign;
 import com.app.EdugorillaTest1.Views.MainDashboard;
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
@@ -123,7 +126,13 @@ public class ExamPickerTest {
 
     @Test
     public void allExamsTabListsTheCatalogueByCategory() throws Exception {
-        ((ViewPager) picker.findViewById(R.id.viewPager)).setCurrentItem(1);
+        TabLayout tabs = picker.findViewById(R.id.tab_layout_courses);
+        tabs.getTabAt(1).select();
+        assertEquals(1, ((ViewPager) picker.findViewById(R.id.viewPager)).getCurrentItem());
+        for (int tab = 0; tab < 2; tab++) {
+            TextView label = (TextView) ((ViewGroup) ((ViewGroup) tabs.getChildAt(0)).getChildAt(tab)).getChildAt(1);
+            assertEquals(tab == 1 ? Typeface.BOLD : Typeface.NORMAL, label.getTypeface().getStyle());
+        }
         TestSupport.waitUntil(() -> picker.findViewById(R.id.ll_categories) != null
                 && ((LinearLayout) picker.findViewById(R.id.ll_categories)).getChildCount() == 9);
         LinearLayout categories = picker.findViewById(R.id.ll_categories);

@@ -41,7 +41,7 @@ public class StartApp {
 
         View screen = activity.getWindow().getDecorView();
         System.out.println("Screen of " + launcher.getSimpleName() + ":");
-        for (String text : TestSupport.texts(screen)) {
+        for (String text : TestSupport.texts(screen, true)) {
             System.out.println("  " + text);
         }
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

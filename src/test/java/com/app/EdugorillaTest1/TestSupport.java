@@ -2,6 +2,7 @@ package com.app.EdugorillaTest1;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,10 +46,14 @@ public class TestSupport {
         }
     }
 
-    /** The texts of the shown TextViews under the view, in layout order. */
     public static List<String> texts(View view) {
+        return texts(view, false);
+    }
+
+    /** The texts of the shown TextViews under the view, in layout order; onScreen leaves out those drawn outside the window. */
+    public static List<String> texts(View view, boolean onScreen) {
         List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || onScreen && !view.getGlobalVisibleRect(new Rect())) {
             return texts;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -56,7 +61,7 @@ public class TestSupport {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i), onScreen));
             }
         }
         return texts;
