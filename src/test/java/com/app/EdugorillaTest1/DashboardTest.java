@@ -19,6 +19,7 @@ import com.app.EdugorillaTest1.Views.AboutExamActivity;
 import com.app.EdugorillaTest1.Views.AppWebView;
 import com.app.EdugorillaTest1.Views.CartActivity;
 import com.app.EdugorillaTest1.Views.MainDashboard;
+import com.app.EdugorillaTest1.Views.PackagePlanActivity;
 import com.moe.pushlibrary.MoEHelper;
 
 import java.util.Arrays;
@@ -60,6 +61,8 @@ public class DashboardTest {
 
         dashboard.findViewById(R.id.btn_about_exam).performClick();
         assertEquals(AboutExamActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        dashboard.findViewById(R.id.btn_plans).performClick();
+        assertEquals(PackagePlanActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
