@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.app.EdugorillaTest1.Adapter.OffersSliderAdapter;
 import com.app.EdugorillaTest1.Helpers.CommonMethods;
 import com.app.EdugorillaTest1.Views.AboutExamActivity;
 import com.app.EdugorillaTest1.Views.AppWebView;
@@ -22,6 +23,7 @@ import com.app.EdugorillaTest1.Views.MainDashboard;
 import com.app.EdugorillaTest1.Views.PackagePlanActivity;
 import com.moe.pushlibrary.MoEHelper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -63,6 +65,9 @@ public class DashboardTest {
         assertEquals(AboutExamActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
         dashboard.findViewById(R.id.btn_plans).performClick();
         assertEquals(PackagePlanActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+
+        slider.setAdapter(new OffersSliderAdapter(dashboard, new ArrayList<>()));
+        TestSupport.waitUntil(() -> slider.getAdapter().getItemCount() == 0);
     }
 
     @Test

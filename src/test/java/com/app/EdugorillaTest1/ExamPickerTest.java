@@ -1,6 +1,7 @@
 package com.app.EdugorillaTest1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,6 +29,11 @@ import com.google.android.play.core.install.model.UpdateAvailability;
 
 import backend.BackendServer;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.Arrays;
 import java.util.List;
 
@@ -34,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppRunner.class)
@@ -62,7 +71,8 @@ public class ExamPickerTest {
     }
 
     private void assertExamStartedOnDashboard(int examId) throws Exception {
-        TestSupport.waitUntil(() -> server.getCoi().size() == coiBefore.size() + 1);
+        TestSupport.waitUntil(() -> server.getCoi().size() == coiBefore.size() + 1
+                && shadowOf(picker).peekNextStartedActivity() != null);
         List<Integer> coi = server.getCoi();
         assertEquals(examId, (int) coi.get(coi.size() - 1));
         assertEquals(examId, CommonMethods.getExamId(picker));
@@ -91,6 +101,35 @@ public class ExamPickerTest {
         TestSupport.waitUntil(() -> true);
         assertEquals(coiBefore, server.getCoi());
         assertNull(shadowOf(picker).getNextStartedActivity());
+    }
+
+    @Test
+    public void popularPageSurvivesARecreatedViewAndAnUnreadableCoi() throws Exception {
+        FragmentManager fragments = picker.getSupportFragmentManager();
+        Fragment popular = fragments.findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        popularGrid();
+        fragments.beginTransaction().detach(popular).commitNow();
+        fragments.beginTransaction().attach(popular).commitNow();
+        popularGrid().getChildAt(2).performClick();
+        assertEquals(4, ((RecyclerView) picker.findViewById(R.id.rv_view)).getAdapter().getItemCount());
+
+        int port = URI.create(picker.getString(R.string.BASE_URL)).getPort();
+        server.stop();
+        HttpServer unreadable = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        unreadable.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        unreadable.start();
+        try {
+            View add = picker.findViewById(R.id.add_more_exam_btn);
+            add.performClick();
+            TestSupport.waitUntil(add::isClickable);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            unreadable.stop(0);
+            TestSupport.server = new BackendServer(port);
+        }
     }
 
     @Test

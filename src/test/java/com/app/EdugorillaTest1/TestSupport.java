@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 public class TestSupport {
-    private static BackendServer server;
+    static BackendServer server;
 
     /** The stand-in backend, started once at the port that BASE_URL names. */
     public static BackendServer server() throws IOException {

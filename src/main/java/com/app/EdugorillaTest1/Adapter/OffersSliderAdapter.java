@@ -31,14 +31,14 @@ public class OffersSliderAdapter  extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
 
         // The modulo maps the extra last position onto item 0. For example, with 3 items, position
-        // 3 shows item 0. An empty list divides by zero here.
+        // 3 shows item 0. An empty list has no pages, so this is not called for it.
         return OffersFragment.newInstance(sliderItemModels.get(position % sliderItemModels.size()).getImage_url(),position);
 
     }
 
     @Override
     public int getItemCount() {
-        // The +1 adds a duplicate of the first slide at the end.
-        return sliderItemModels.size()+1;
+        // The +1 adds a duplicate of the first slide at the end; an empty list has no pages.
+        return sliderItemModels.isEmpty() ? 0 : sliderItemModels.size()+1;
     }
 }

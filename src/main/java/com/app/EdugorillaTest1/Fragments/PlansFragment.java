@@ -196,7 +196,7 @@ public class PlansFragment extends Fragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView_examname.setLayoutManager(linearLayoutManager);
         recyclerView_examname.setAdapter(new ExamNameListAdapter(planMeta.getDescriptionModal().getList(), context, linearLayoutManager));
-        recyclerView.setHasFixedSize(true);
+        recyclerView_examname.setHasFixedSize(true);
 
         // Shows the dialog through the shared helper rather than calling dialog.show() directly.
         Dialogs.showDialogWithExceptionHandling(dialog);

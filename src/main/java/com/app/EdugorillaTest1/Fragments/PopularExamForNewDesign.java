@@ -36,7 +36,6 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -73,7 +72,7 @@ public class PopularExamForNewDesign extends Fragment {
         ButterKnife.bind(this, view);
 
         // One non-cancelable progress dialog covers the whole add-exam flow. It is dismissed in
-        // the final update callback or on a network failure.
+        // the final update callback, on a network failure or on an unreadable COI answer.
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(getString(R.string.loading_please_wait));
         progressDialog.setCancelable(false);
@@ -153,8 +152,11 @@ public class PopularExamForNewDesign extends Fragment {
                         coi.setCoi(arrayListExamId);
 
                         updateCoi(coi, user_selected_exam_id,user_selected_exam_name);
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        ll_add_more_exam_btn.setClickable(true);
+                        ll_add_more_exam_btn.setAlpha(1);
                     }
 
                 }
@@ -244,6 +246,8 @@ public class PopularExamForNewDesign extends Fragment {
                         if (examsArray.length() > 0) {
 
                             JSONArray jsonArray = new JSONArray(examsArray.toString());
+                            // A recreated view loads again, so the list starts over.
+                            list.clear();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject objects = jsonArray.getJSONObject(i);
@@ -269,7 +273,7 @@ public class PopularExamForNewDesign extends Fragment {
 
                         }
 
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                         progress_layout.setVisibility(View.GONE);
                     }

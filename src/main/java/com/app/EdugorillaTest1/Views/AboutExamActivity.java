@@ -133,11 +133,12 @@ public class AboutExamActivity extends AppCompatActivity {
           exam_update_list.setHasFixedSize(true);
           ExamUpdatesAdapter examUpdatesAdapter = new ExamUpdatesAdapter(AboutExamActivity.this, list);
           exam_update_list.setAdapter(examUpdatesAdapter);
-          progressDialog.dismiss();
+          // A screen left before the answer came has no window left to dismiss the dialog from.
+          if (!isDestroyed()) progressDialog.dismiss();
           exam_update_list.setVisibility(View.VISIBLE);
         } catch (Exception e) {
           e.printStackTrace();
-          progressDialog.dismiss();
+          if (!isDestroyed()) progressDialog.dismiss();
         }
       }
 

@@ -171,16 +171,15 @@ public class AllExamsPopularExamsForNewDesign extends AppCompatActivity {
       @Override
       public boolean onQueryTextChange(String newText) {
 
-        // Clearing the text empties the backing list but does not notify the adapter, and hides
-        // the list.
+        // Clearing the text empties the backing list, tells the adapter, and hides the list.
         if (TextUtils.isEmpty(newText)) {
           btn_search_start_preparing.setVisibility(View.GONE);
           list.clear();
+          if (searchExamAdapter != null) searchExamAdapter.notifyDataSetChanged();
           rv_Exam_Search.setVisibility(View.GONE);
-        } else {
-          // Every keystroke with text sends a new request, so one- and two-character input shows
-          // the toast each time. Responses can arrive out of order, and the last one to arrive
-          // wins.
+        } else if (newText.length() >= 3) {
+          // Every keystroke from three characters on sends a new request; shorter input is only
+          // answered with the toast on submit. An answer for an older query is dropped.
           searchTheExam(newText);
         }
 
@@ -198,6 +197,7 @@ public class AllExamsPopularExamsForNewDesign extends AppCompatActivity {
         CommonMethods.setNewExam(getApplicationContext(), searchExamAdapter.getActiveExamId(), searchExamAdapter.getActiveExamName());
         startActivity(new Intent(AllExamsPopularExamsForNewDesign.this,
             MainDashboard.class));
+        progressDialog.dismiss();
       }
     });
 
@@ -242,6 +242,7 @@ public class AllExamsPopularExamsForNewDesign extends AppCompatActivity {
       apiInterface.SearchAction(body).enqueue(new Callback<String>() {
         @Override
         public void onResponse(Call<String> call, Response<String> response) {
+          if (!newText.contentEquals(searchView_exam.getQuery())) return;
 
           // The list is cleared on each response before refilling, so results from earlier queries
           // do not pile up.
@@ -283,6 +284,7 @@ public class AllExamsPopularExamsForNewDesign extends AppCompatActivity {
             searchExamAdapter.notifyDataSetChanged();
 
           } else {
+            if (searchExamAdapter != null) searchExamAdapter.notifyDataSetChanged();
             constraintLayout_exam_search.setVisibility(View.GONE);
           }
         }
