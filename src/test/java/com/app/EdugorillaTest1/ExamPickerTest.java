@@ -110,8 +110,9 @@ public class ExamPickerTest {
         popularGrid();
         fragments.beginTransaction().detach(popular).commitNow();
         fragments.beginTransaction().attach(popular).commitNow();
-        popularGrid().getChildAt(2).performClick();
-        assertEquals(4, ((RecyclerView) picker.findViewById(R.id.rv_view)).getAdapter().getItemCount());
+        RecyclerView grid = popularGrid();
+        grid.getChildAt(2).performClick();
+        assertEquals(4, grid.getAdapter().getItemCount());
 
         int port = URI.create(picker.getString(R.string.BASE_URL)).getPort();
         server.stop();
@@ -128,7 +129,7 @@ public class ExamPickerTest {
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             unreadable.stop(0);
-            TestSupport.server = new BackendServer(port);
+            TestSupport.server = null;
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.function.BooleanSupplier;
 public class TestSupport {
     static BackendServer server;
 
-    /** The stand-in backend, started once at the port that BASE_URL names. */
+    /** The stand-in backend, started at the port that BASE_URL names when none is running. */
     public static BackendServer server() throws IOException {
         if (server == null) {
             String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.BASE_URL);
