@@ -43,10 +43,10 @@ public class OfferView extends InfiniteAutoListAdapter {
         Drawable gradientOrange = resources.getDrawable(R.drawable.offer_back1);
         Drawable gradientPurple = resources.getDrawable(R.drawable.offer_back2);
         Drawable gradientBlue = resources.getDrawable(R.drawable.offer_back3);
-        RelativeLayout relativeLayout = (RelativeLayout) holder.itemView.findViewById(R.id.rv_main);
+        RelativeLayout relativeLayout = holder.itemView.findViewById(R.id.rv_main);
         try {
             relativeLayout.setVisibility(View.VISIBLE);
-            ImageView view = (ImageView) holder.itemView.findViewById(R.id.blur_back2);
+            ImageView view = holder.itemView.findViewById(R.id.blur_back2);
             // A null image URL leaves the ImageView's visibility as the layout sets it. The
             // gradients built in this branch are never attached to any view.
             if (offer_pack_details.get(actual_position).getImage_url() != null) {

@@ -29,7 +29,6 @@ import com.app.EdugorillaTest1.Adapter.ExamNameListAdapter;
 import com.app.EdugorillaTest1.Adapter.PlansAdapter;
 import com.app.EdugorillaTest1.Application.AppController;
 import com.app.EdugorillaTest1.CustomDialogs.Dialogs;
-import com.app.EdugorillaTest1.Modals.ExamNameListModal;
 import com.app.EdugorillaTest1.Modals.PlanMeta;
 import com.app.EdugorillaTest1.Modals.TestModals.PlansModal;
 import com.app.EdugorillaTest1.R;
@@ -132,7 +131,7 @@ public class PlansFragment extends Fragment {
         // Joins the exam names with a trailing comma after each one. For example, "A" and "B"
         // become "A,B,".
         for (int i = 0; i < planMeta.getDescriptionModal().getList().size(); i++) {
-            name = name + ((ExamNameListModal) planMeta.getDescriptionModal().getList().get(i)).getText() + ",";
+            name = name + planMeta.getDescriptionModal().getList().get(i).getText() + ",";
         }
         SpannableString spannableString = new SpannableString(name);
         ForegroundColorSpan blueForegroundColorSpan = new ForegroundColorSpan(Color.BLUE);

@@ -104,7 +104,7 @@ public class PopularExamForNewDesign extends Fragment {
                 // The button is disabled and dimmed while the request chain runs, so it cannot
                 // fire twice.
                 ll_add_more_exam_btn.setClickable(false);
-                ll_add_more_exam_btn.setAlpha((float) 0.5);
+                ll_add_more_exam_btn.setAlpha(0.5f);
                 getCoi(selected_exam_id, select_exam_name);
             } else if (selectCount > 1) {
                 Toast.makeText(getContext(), "More than 1 exam selection is not allowed", Toast.LENGTH_SHORT).show();
