@@ -125,7 +125,7 @@ public class AppController extends Application {
         Context context = getApplicationContext();
         // This uses a separate preferences file from the Prefs store above, so clearing one leaves
         // install and version tracking in the other untouched.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("appStats", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("appStats", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         // A missing key counts as a first install. The flag is written false right away, so
