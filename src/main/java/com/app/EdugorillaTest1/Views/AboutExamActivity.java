@@ -1,6 +1,5 @@
 package com.app.EdugorillaTest1.Views;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -104,11 +103,11 @@ public class AboutExamActivity extends AppCompatActivity {
           // An empty body still yields one card, the "updating soon" title with an empty
           // description, so the list is never blank on a successful response.
           if(response.body() == null){
-            ExamupdatesModel list1 = new ExamupdatesModel();
+            ExamupdatesModel examUpdate = new ExamupdatesModel();
 
-            list1.setTitle(getString(R.string.about_exam_updating_soon));
-            list1.setDescription("");
-            list.add(list1);
+            examUpdate.setTitle(getString(R.string.about_exam_updating_soon));
+            examUpdate.setDescription("");
+            list.add(examUpdate);
           } else {
 
             JSONObject obj = new JSONObject(response.body());
@@ -117,12 +116,12 @@ public class AboutExamActivity extends AppCompatActivity {
             JSONArray jsonArray = obj.getJSONArray("page_data");
 
             for (int i = 0; i < jsonArray.length(); i++) {
-              ExamupdatesModel list1 = new ExamupdatesModel();
+              ExamupdatesModel examUpdate = new ExamupdatesModel();
               JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
-              list1.setTitle(jsonObject1.getString("card_title"));
-              list1.setDescription(jsonObject1.getString("card_desc"));
-              list.add(list1);
+              examUpdate.setTitle(jsonObject1.getString("card_title"));
+              examUpdate.setDescription(jsonObject1.getString("card_desc"));
+              list.add(examUpdate);
             }
           }
 
@@ -145,12 +144,9 @@ public class AboutExamActivity extends AppCompatActivity {
       @Override public void onFailure(Call<String> call, Throwable t) {
         // The dialog is dismissed only while the activity is not finishing and the dialog is still
         // showing.
-        if (AboutExamActivity.this instanceof Activity) {
-
-          if (!(AboutExamActivity.this).isFinishing()) {
-            if (progressDialog != null && progressDialog.isShowing()) {
-              progressDialog.dismiss();
-            }
+        if (!isFinishing()) {
+          if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
           }
         }
       }
