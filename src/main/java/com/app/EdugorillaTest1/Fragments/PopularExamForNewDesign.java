@@ -140,9 +140,7 @@ public class PopularExamForNewDesign extends Fragment {
                         for (int i = 0; i < coiArray.length(); i++) {
                             // Each "coi" entry is itself an array whose first element is the exam
                             // id, given either as a number or as a numeric string.
-                            String s = coiArray.getJSONArray(i).get(0).toString();
-                            int id = Integer.parseInt(s);
-                            arrayListExamId.add(id);
+                            arrayListExamId.add(Integer.parseInt(coiArray.getJSONArray(i).get(0).toString()));
                         }
 
                         UpdateCoi coi = new UpdateCoi();
@@ -245,12 +243,11 @@ public class PopularExamForNewDesign extends Fragment {
                         // empty.
                         if (examsArray.length() > 0) {
 
-                            JSONArray jsonArray = new JSONArray(examsArray.toString());
                             // A recreated view loads again, so the list starts over.
                             list.clear();
 
-                            for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject objects = jsonArray.getJSONObject(i);
+                            for (int i = 0; i < examsArray.length(); i++) {
+                                JSONObject objects = examsArray.getJSONObject(i);
                                 PopularExamModelForNewDesign popularExamModel = new PopularExamModelForNewDesign(
                                         objects.getString("name"),
                                         objects.getString("url"),
