@@ -47,8 +47,8 @@ import java.util.Comparator;
  */
 public class PlansFragment extends Fragment {
     // the fragment initialization parameters
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_PLANS = "param1";
+    private static final String ARG_PLAN_META = "param2";
 
     private ArrayList<PlansModal> plansModalArrayList;
     private PlanMeta planMeta;
@@ -83,8 +83,8 @@ public class PlansFragment extends Fragment {
     public static PlansFragment newInstance(ArrayList<PlansModal> plansModalList, PlanMeta planMeta) {
         PlansFragment fragment = new PlansFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, plansModalList);
-        args.putSerializable(ARG_PARAM2, planMeta);
+        args.putSerializable(ARG_PLANS, plansModalList);
+        args.putSerializable(ARG_PLAN_META, planMeta);
         fragment.setArguments(args);
         return fragment;
     }
@@ -96,8 +96,8 @@ public class PlansFragment extends Fragment {
         if (getArguments() != null) {
             // The arguments are only read when present. Without them both fields stay null, and
             // onCreateView fails when it first touches planMeta.
-            plansModalArrayList = (ArrayList<PlansModal>) getArguments().getSerializable(ARG_PARAM1);
-            planMeta = (PlanMeta) getArguments().getSerializable(ARG_PARAM2);
+            plansModalArrayList = (ArrayList<PlansModal>) getArguments().getSerializable(ARG_PLANS);
+            planMeta = (PlanMeta) getArguments().getSerializable(ARG_PLAN_META);
         }
     }
 
